@@ -358,12 +358,12 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
         }
 
         List<SpecialAccessRightDTO> specialAccessRightDTOs = new ArrayList<SpecialAccessRightDTO>();
+        List<AccessRightForRoleDTO> accessRightDTOs = new ArrayList<AccessRightForRoleDTO>();
         for (Role role : roles) {
             // A type filter restricts the output to special access rights, so the plain access
             // right list is not built at all.
             if (pInput.getSpecialAccessRightTypeFilter() == null) {
                 List<RoleToAccessRightRelation> accessRights = role.getAccessRights();
-                List<AccessRightForRoleDTO> accessRightDTOs = new ArrayList<AccessRightForRoleDTO>();
                 output.setAccessRights(accessRightDTOs);
                 for (RoleToAccessRightRelation roleToAccessRightRelation : accessRights) {
                     AccessRightForRoleDTO accessRightDTO = new AccessRightForRoleDTO();
