@@ -95,6 +95,11 @@ public class CommandServer
 		server._context.close();
 	}
 
+	public ConfigurableApplicationContext getContext()
+	{
+		return _context;
+	}
+
 	public void login(String pUser, String pPassword)
 	{
 		AuthenticationManager manager = _context.getBean("authenticationManager", AuthenticationManager.class);

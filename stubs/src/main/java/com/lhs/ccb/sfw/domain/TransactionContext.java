@@ -40,9 +40,13 @@ public class TransactionContext
 		return _session;
 	}
 
-	/** Starts the transaction of the current thread. */
+	/**
+	 * Starts the transaction of the current thread. It reads the database afresh: the shared cache
+	 * would keep the other side of a relation a commit added.
+	 */
 	public static TransactionContext begin()
 	{
+		_session.getIdentityMapAccessor().initializeAllIdentityMaps();
 		TransactionContext context = new TransactionContext(_session.acquireUnitOfWork());
 		CURRENT.set(context);
 		return context;
