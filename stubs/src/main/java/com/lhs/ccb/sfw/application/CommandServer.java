@@ -130,7 +130,7 @@ public class CommandServer
 				ComponentException error = (ComponentException) cause;
 				return "ERROR " + error.getErrorCode() + " " + Arrays.toString(error.getArguments());
 			}
-			return "ERROR " + cause.getClass().getName() + " " + cause.getMessage();
+			return ("ERROR " + cause.getClass().getName() + " " + cause.getMessage()).replaceAll("\\s*\\R\\s*", " ");
 		}
 	}
 
