@@ -22,8 +22,4 @@ public final class XMLCommandTraceWriter {
             HIDDEN_STRING_ATTRIBUTES.add(pNames[i]);
         }
     }
-
-    public static boolean isHiddenStringAttribute(String pName) {
-        return pName != null && HIDDEN_STRING_ATTRIBUTES.contains(pName);
-    }
 }

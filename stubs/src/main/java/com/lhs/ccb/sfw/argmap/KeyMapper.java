@@ -23,11 +23,4 @@ public final class KeyMapper {
     public void registerClassMapping(String pKey, Class<?> pClass) {
         _classMappings.put(pKey, pClass);
     }
-
-    /**
-     * @return the class registered under the key, or null
-     */
-    public Class<?> getClassMapping(String pKey) {
-        return _classMappings.get(pKey);
-    }
 }

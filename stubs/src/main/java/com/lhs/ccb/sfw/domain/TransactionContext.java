@@ -35,11 +35,6 @@ public class TransactionContext
 		_session = pSession;
 	}
 
-	public static DatabaseSession getSession()
-	{
-		return _session;
-	}
-
 	/**
 	 * Starts the transaction of the current thread. It reads the database afresh: the shared cache
 	 * would keep the other side of a relation a commit added.
