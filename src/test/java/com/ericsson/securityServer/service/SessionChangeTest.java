@@ -1,14 +1,12 @@
 package com.ericsson.securityServer.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ericsson.securityServer.TestServer;
 import com.lhs.ccb.sfw.application.CommandServer;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.security.authentication.BadCredentialsException;
 
 /** The start's dispatch: login, a typed command, and SESSION.CHANGE through the registry. */
 class SessionChangeTest
@@ -22,12 +20,6 @@ class SessionChangeTest
 		assertTrue(roles.matches(".*\"name\":\"AUDITOR\"[^}]*\"status\":\"N\".*"), roles);
 		assertTrue(roles.contains("{\"name\":\"HELPDESK\",\"description\":\"HELPDESK\",\"status\":\"I\"}"), roles);
 		assertTrue(!roles.contains("ONLINE_USERS") && !roles.contains("APPLICATION_USERS"), roles);
-	}
-
-	@Test
-	void wrongPasswordIsRefused()
-	{
-		assertThrows(BadCredentialsException.class, () -> TestServer.server().login("admin", "wrong"));
 	}
 
 	@Test

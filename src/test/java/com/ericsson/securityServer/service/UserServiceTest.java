@@ -15,6 +15,10 @@ import com.lhs.ccb.func.ect.ComponentException;
 import com.lhs.ccb.sfw.application.CommandServer;
 import com.lhs.ccb.sfw.application.ServiceContext;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.security.authentication.CredentialsExpiredException;
 
@@ -123,9 +127,9 @@ class UserServiceTest
 
 	private static String sorted(JsonNode pArray)
 	{
-		java.util.List<String> values = new java.util.ArrayList<String>();
+		List<String> values = new ArrayList<String>();
 		pArray.forEach(value -> values.add("\"" + value.asText() + "\""));
-		java.util.Collections.sort(values);
+		Collections.sort(values);
 		return values.toString().replace(", ", ",");
 	}
 
