@@ -48,7 +48,7 @@ public class Role extends AbstractDomainObject
 	private Date _modificationDate;
 
     /** Set of assigned access rights. */
-    private final ValueHolderInterface _assignedAccessRights = new ValueHolder();
+    private final ValueHolderInterface _assignedAccessRights = new ValueHolder(new ArrayList<RoleToAccessRightRelation>());
 
     /**
      * Starts as an empty list with capacity 2.

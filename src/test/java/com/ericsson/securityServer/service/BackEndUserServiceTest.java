@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ericsson.securityServer.TestServer;
 import com.ericsson.securityServer.backenduser.filesystem.FileSystemBackEndUserDao;
+import com.ericsson.securityServer.service.impl.BackEndUserServiceImpl;
 import com.lhs.ccb.func.security.KeyReader;
 
 import java.nio.file.Files;
@@ -46,7 +47,7 @@ class BackEndUserServiceTest
 	void setUp() throws Exception
 	{
 		_file = _dir.resolve("backEndUsers.passwd");
-		Files.write(_file, List.of("# users", "", "BEU_ONE\tone1", "BEU_TWO  two2"));
+		Files.write(_file, List.of("# BEU_ONE and BEU_TWO", "", "BEU_ONE\tone1", "BEU_TWO  two2"));
 		TestServer.bean(FileSystemBackEndUserDao.class).setFilePath(_file.toString());
 		Files.writeString(_dir.resolve("backEndUserServicePublic.key"), "-----BEGIN PUBLIC KEY-----\n"
 				+ Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(_keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n");
@@ -85,7 +86,7 @@ class BackEndUserServiceTest
 		int before = history("BEU_ONE");
 		assertEquals("OK", TestServer.run(WRITE + "[[{\"userName\":\"BEU_ONE\",\"newPassword\":\"p\"}]]"));
 		List<String> lines = Files.readAllLines(_file);
-		assertEquals(List.of("# ENCRYPTED", "# users", ""), lines.subList(0, 3));
+		assertEquals(List.of("# ENCRYPTED", "# BEU_ONE and BEU_TWO", ""), lines.subList(0, 3));
 		assertTrue(lines.get(3).startsWith("BEU_ONE\t") && lines.get(4).startsWith("BEU_TWO  "), lines.get(3));
 		assertEquals("p", decrypt(lines.get(3)));
 		assertEquals("two2", decrypt(lines.get(4)));
@@ -93,14 +94,25 @@ class BackEndUserServiceTest
 	}
 
 	@Test
-	void resetOfAnEncryptedFileWritesSysadmAndKeepsTheOthers() throws Exception
+	void resetOfAnEncryptedFileWritesTheSetPasswordAndKeepsTheOthers() throws Exception
 	{
 		TestServer.run(WRITE + "[[{\"userName\":\"BEU_ONE\",\"newPassword\":\"p\"}]]");
 		assertEquals("OK", TestServer.run(WRITE + "[[{\"userName\":\"BEU_TWO\",\"reset\":true}]]"));
 		List<String> lines = Files.readAllLines(_file);
-		assertEquals(List.of("# ENCRYPTED", "# users"), lines.subList(0, 2));
+		assertEquals(List.of("# ENCRYPTED", "# BEU_ONE and BEU_TWO"), lines.subList(0, 2));
 		assertEquals("p", decrypt(lines.get(3)));
 		assertEquals("SYSADM", decrypt(lines.get(4)));
+		BackEndUserServiceImpl service = TestServer.bean(BackEndUserServiceImpl.class);
+		try
+		{
+			service.setDefaultBackEndUserPassword("Other1");
+			TestServer.run(WRITE + "[[{\"userName\":\"BEU_TWO\",\"reset\":true}]]");
+			assertEquals("Other1", decrypt(Files.readAllLines(_file).get(4)));
+		}
+		finally
+		{
+			service.setDefaultBackEndUserPassword("SYSADM");
+		}
 	}
 
 	@Test
@@ -117,7 +129,7 @@ class BackEndUserServiceTest
 		int before = history("BEU_ONE");
 		String result = TestServer.run(WRITE + "[[{\"userName\":\"BEU_ONE\",\"newPassword\":\"p\"},{\"userName\":\"BEU_NOBODY\",\"newPassword\":\"x\"}]]");
 		assertTrue(result.startsWith("ERROR SECSERVER.BackEndUserNotFound"), result);
-		assertEquals(List.of("# users", "", "BEU_ONE\tone1", "BEU_TWO  two2"), Files.readAllLines(_file));
+		assertEquals(List.of("# BEU_ONE and BEU_TWO", "", "BEU_ONE\tone1", "BEU_TWO  two2"), Files.readAllLines(_file));
 		assertEquals(before, history("BEU_ONE"));
 		assertEquals(0, history("BEU_NOBODY"));
 	}

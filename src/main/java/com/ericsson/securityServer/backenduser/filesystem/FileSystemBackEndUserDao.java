@@ -303,8 +303,7 @@ public class FileSystemBackEndUserDao implements BackEndUserDao
     }
 
     /**
-     * Returns the first line whose user name matches, or -1; comment lines can match too if they
-     * fit the pattern.
+     * Returns the first line whose user name matches, or -1; comment lines are skipped.
      */
     private int indexOf(List<String> pBuffer, String pUserName)
     {
@@ -312,6 +311,10 @@ public class FileSystemBackEndUserDao implements BackEndUserDao
         for (int index = 0; index < pBuffer.size(); index++)
         {
             String buffer = pBuffer.get(index);
+            if (buffer.startsWith(COMMENT_START))
+            {
+                continue;
+            }
             matcher = _matchUserNameAndPasswordPattern.matcher(buffer);
             if (matcher.find() && pUserName.equals(matcher.group(USER_NAME)))
             {

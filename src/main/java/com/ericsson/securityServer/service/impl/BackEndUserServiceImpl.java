@@ -29,8 +29,8 @@ import org.springframework.stereotype.Service;
 @Service("backEndUserInfoService")
 public class BackEndUserServiceImpl extends ServiceSupport implements BackEndUserService {
 
-    /** Default password for Reset Backend Users */
-    private static final String DEFAULT_BACKEND_USER_PASSWORD = "SYSADM";
+    /** Default password for Reset Backend Users, a setting (config/backEndUsers.properties) */
+    private String _defaultBackEndUserPassword;
     
     /** The ATTRIBUTE_CAN_NOT_BE_USED_TOGETHER message key in the messages properties file. */
     private static final String ATTRIBUTE_CAN_NOT_BE_USED_TOGETHER = "FUNC_FRMWK_SRV.AttributeCanNotBeUsedTogether";
@@ -78,7 +78,7 @@ public class BackEndUserServiceImpl extends ServiceSupport implements BackEndUse
             backEndUser.setPasswordEncrypted(false);
             // Null reset counts as false, matching checkParametersConsistency.
             if (backEndUserPassword.isReset() != null && backEndUserPassword.isReset()) {
-                backEndUser.setPassword(DEFAULT_BACKEND_USER_PASSWORD);
+                backEndUser.setPassword(_defaultBackEndUserPassword);
             } else {
                 backEndUser.setPassword(backEndUserPassword.getNewPassword());
             }
@@ -101,5 +101,9 @@ public class BackEndUserServiceImpl extends ServiceSupport implements BackEndUse
                 throw new ValidationException(MANDATORY_PARAMETER_MISSING, new Object[] { CDF_NEW_PASSWORD });
             }
         }
+    }
+
+    public void setDefaultBackEndUserPassword(String pDefaultBackEndUserPassword) {
+        _defaultBackEndUserPassword = pDefaultBackEndUserPassword;
     }
 }

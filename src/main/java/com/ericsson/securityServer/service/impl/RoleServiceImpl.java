@@ -537,7 +537,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
             // Managers are keyed by type plus the suffix. For example, type "businessLine" is
             // looked up as "businessLineSpecialAccessRightManager". The key format must match the
             // one built in setSpecialAccessRightManagers.
-            SpecialAccessRightManager specialAccessRightManager = _specialAccessRightManagers.get(type + SPECIAL_ACCESS_RIGHT_MANAGER);
+            SpecialAccessRightManager specialAccessRightManager = _specialAccessRightManagers == null ? null : _specialAccessRightManagers.get(type + SPECIAL_ACCESS_RIGHT_MANAGER);
             List<SpecialAccessRightEntryDTO> entries = specialAccessRightDTO.getEntries();
             for (SpecialAccessRightEntryDTO entry : entries) {
                 // Each entry becomes one special access right. If a key appears twice in an entry,
@@ -548,6 +548,9 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
                     accessRigthValues.put(valueDTO.getKey(), valueDTO.getValue());
                 }
                 SpecialAccessRight accessRight = new DefaultSpecialAccessRight(type, accessRigthValues);
+                if (specialAccessRightManager == null) {
+                    throw new ValidationException("SECSERVER.SpecialAccessRightTypeNotSupported", new Object[] { type });
+                }
                 if (pAdd) {
                     specialAccessRightManager.addSpecialAccessRight(role, accessRight);
                 } else {

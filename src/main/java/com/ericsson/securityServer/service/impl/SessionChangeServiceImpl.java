@@ -57,7 +57,7 @@ public class SessionChangeServiceImpl implements DomainServiceAdapter {
    * 
    * @return singleton
    */
-  public static SessionChangeServiceImpl getInstance() {
+  public static synchronized SessionChangeServiceImpl getInstance() {
 
     if (_instance == null) {
       _instance = new SessionChangeServiceImpl();
