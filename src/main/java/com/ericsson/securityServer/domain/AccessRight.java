@@ -149,9 +149,9 @@ public class AccessRight extends AbstractDomainObject
 		return maxAccessRight;
 	}
 
-	public void setMaxAccessRight(Character s2vGroups)
+	public void setMaxAccessRight(Character maxAccessRight)
 	{
-		maxAccessRight = s2vGroups;
+		this.maxAccessRight = maxAccessRight;
 	}
 
 	public Number getActiveIndicator()

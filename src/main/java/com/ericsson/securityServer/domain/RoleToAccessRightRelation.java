@@ -35,9 +35,9 @@ public class RoleToAccessRightRelation extends AbstractDomainObject
 		return (AccessRight) accessRight.getValue();
 	}
 
-	public void setAccessRight(AccessRight pParent)
+	public void setAccessRight(AccessRight pAccessRight)
 	{
-		accessRight.setValue(pParent);
+		accessRight.setValue(pAccessRight);
 	}
 
 	public Long getPermission()

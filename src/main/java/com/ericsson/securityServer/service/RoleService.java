@@ -124,11 +124,11 @@ public interface RoleService {
     /**
      * Exports roles and access right definition from system to text file in specified format. 
      *
-     * @param pRoles The roles for which the definition export is done.
-     * @param pIncludeAmmendments Flag indicating if text file will include ammendments.
-     * @param pSupportInternalFormat Flag indicating if text file will be in supported format.
+     * @param pRolesToBeExported The roles for which the definition export is done.
+     * @param pAllRolesNotExistingInIDM Flag indicating if all roles missing in IDM are exported.
+     * @param pAllRolesOnlyExistingInIDM Flag indicating if all roles existing only in IDM are exported.
      * @return The exported definition.
      */
     @SOICommand(name = "ROLE_DEFINITION.EXPORT", version = "CMD_1_0")
-    byte[] exportRoleDefinition(final List<String> pRoles, final Boolean pIncludeAmmendments, final Boolean pSupportInternalFormat);
+    byte[] exportRoleDefinition(final List<String> pRolesToBeExported, final Boolean pAllRolesNotExistingInIDM, final Boolean pAllRolesOnlyExistingInIDM);
 }

@@ -44,12 +44,12 @@ public class BackEndUserManagerImpl implements BackEndUserManager
      * The history object is only filled in here; persisting it is left to the object returned by
      * the factory and the surrounding transaction.
      */
-    private void persistBackEndUserPasswordChange(BackEndUser pChangedBackEndUsers)
+    private void persistBackEndUserPasswordChange(BackEndUser pChangedBackEndUser)
     {
         BackEndUserPasswordChangeHistory backEndUserPasswordChangeHistory;
         backEndUserPasswordChangeHistory = (BackEndUserPasswordChangeHistory) _abstractFactory.createObject(BackEndUserPasswordChangeHistory.class);
-        backEndUserPasswordChangeHistory.setBscsUser(pChangedBackEndUsers.getUserName());
-        backEndUserPasswordChangeHistory.setModificationDate(pChangedBackEndUsers.getModificationDate());
+        backEndUserPasswordChangeHistory.setBscsUser(pChangedBackEndUser.getUserName());
+        backEndUserPasswordChangeHistory.setModificationDate(pChangedBackEndUser.getModificationDate());
         backEndUserPasswordChangeHistory.setModifiedBy(ServiceContext.getCurrent().getUser().getUsername());
     }
 

@@ -14,7 +14,6 @@ import com.lhs.ccb.sfw.utilities.NullConversion;
 import com.lhs.ccb.sfw.utilities.ServerTime;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -49,9 +48,7 @@ public class BackEndUserServiceImpl extends ServiceSupport implements BackEndUse
 
     @Override
     public List<BackEndUserInfoReadOutputDTO> readBackEndUserInfo(BackEndUserInfoReadInputDTO pInput) {
-        // The empty set is discarded at once; the manager's result replaces it.
-        Set<BackEndUser> backEndUsers = new HashSet<>();
-        backEndUsers = _backEndUserManager.getBackEndUsers(pInput.getUserName());
+        Set<BackEndUser> backEndUsers = _backEndUserManager.getBackEndUsers(pInput.getUserName());
 
         // Output keeps the manager's set order, which a HashSet does not fix.
         List<BackEndUserInfoReadOutputDTO> output = new ArrayList<>(backEndUsers.size());

@@ -509,7 +509,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
     protected RoleToAccessRightRelation getRoleToAccessRightRelationFromList(List<RoleToAccessRightRelation> assignedAccessRights, String accessRightName) {
         RoleToAccessRightRelation roleToAccessRightRelation = null;
         for (Iterator<RoleToAccessRightRelation> iterator = assignedAccessRights.iterator(); iterator.hasNext();) {
-            roleToAccessRightRelation = (RoleToAccessRightRelation) iterator.next();
+            roleToAccessRightRelation = iterator.next();
             if (roleToAccessRightRelation.getAccessRight().getName().equals(accessRightName)) {
                 return roleToAccessRightRelation;
             }
@@ -523,7 +523,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
     protected AccessRightRelation getAccessRightRelationFromList(List<AccessRightRelation> assignedAccessRights, String accessRightName) {
         AccessRightRelation accessRightRelation;
         for (Iterator<AccessRightRelation> iterator = assignedAccessRights.iterator(); iterator.hasNext();) {
-            accessRightRelation = (AccessRightRelation) iterator.next();
+            accessRightRelation = iterator.next();
             if (accessRightRelation.getChild().getName().equals(accessRightName)) {
                 return accessRightRelation;
             }
@@ -603,7 +603,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
 
                 //creating and setting parameters to new AccessRightRelation object
                 AccessRightRelation accessRightRelation = (AccessRightRelation) createObject(AccessRightRelation.class);
-                accessRightRelation.setParent((AccessRight) accessRight);
+                accessRightRelation.setParent(accessRight);
                 accessRightRelation.setPermission(accessRightRelationDTO.getPermission());
                 accessRightRelation.setChild(child);
 
@@ -764,7 +764,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
             if (authority == null) {
                 throw new ComponentException("SECSERVER.AccessRightNotFound", new Object[] { pName });
             }
-            moduleGrantedAuthorities.add((ModuleGrantedAuthority) authority);
+            moduleGrantedAuthorities.add(authority);
         } else {
             //getting list of all Access Rights
             moduleGrantedAuthorities = _roleHierarchy.getAllAuthorities(ModuleGrantedAuthority.class);
@@ -854,7 +854,7 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
         if (isActive == null) {
             // Any indicator value other than 1 marks the node inactive, regardless of its
             // children.
-            if (pModuleGrantedAuthority.getActiveIndicator().intValue() == 1) {
+            if (pModuleGrantedAuthority.getActiveIndicator().intValue() == AccessRight.NODE_ACTIVE) {
 
                 //if AccessRight does not have children it means that it is active, and we can add mapping for it
                 Collection<GrantedAuthorityRelation> children = pModuleGrantedAuthority.getChildren();

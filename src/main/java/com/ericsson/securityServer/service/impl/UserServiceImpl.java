@@ -155,7 +155,7 @@ public class UserServiceImpl extends ServiceSupport implements UserService{
 			}
 			// A null new password skips the confirmation check here; the non-reset branch below
 			// rejects it with its own error.
-			if (newPassword != null && newPassword != null
+			if (newPassword != null
 					&& !newPassword.equals(confirmPassword)) {
 				throw new ValidationException(
 						"SECSERVER.S0021");
@@ -423,7 +423,7 @@ public class UserServiceImpl extends ServiceSupport implements UserService{
 		// get every user from the list
 		if (!reqUserList.isEmpty()) {
 			for (String username : reqUserList) {
-				UserDetails user = (UserDetails) _userDetailsManager.loadUserImmediatelyByUsername(username);
+				UserDetails user = _userDetailsManager.loadUserImmediatelyByUsername(username);
 				if (user != null) {
 					users.add(user);
 				}
@@ -574,7 +574,7 @@ public class UserServiceImpl extends ServiceSupport implements UserService{
         User user;
 
         if (pInput.getSourceUser()!=null) {
-            UserDetails sourceUser = (UserDetails) _userDetailsManager.loadUserByUsername(pInput.getSourceUser());
+            UserDetails sourceUser = _userDetailsManager.loadUserByUsername(pInput.getSourceUser());
             Collection<? extends GrantedAuthority> sourceAuthorities = sourceUser.getAuthorities();
 
             user = new User(pInput.getUsername(), (Collection) sourceAuthorities);
@@ -643,7 +643,7 @@ public class UserServiceImpl extends ServiceSupport implements UserService{
                 throw new ComponentException("SECSERVER.S0035", new Object[]{pInput.getUserType()});
             }
             Vector<RoleGrantedAuthority> userTypeCriteria = new Vector<RoleGrantedAuthority>();
-            userTypeCriteria.add((RoleGrantedAuthority) searchGrantedAuth);
+            userTypeCriteria.add(searchGrantedAuth);
             searchCriteria = new User((String) null, userTypeCriteria);
         } else {
             searchCriteria = new User();
@@ -662,7 +662,7 @@ public class UserServiceImpl extends ServiceSupport implements UserService{
 		List<UserDTO> userDTOs = new ArrayList<UserDTO>();
 		output.setUsers(userDTOs);
 
-        List result = _userDetailsManager.findUsers(searchCriteria, (boolean)exclusiveExpired, sortKey);
+        List result = _userDetailsManager.findUsers(searchCriteria, exclusiveExpired, sortKey);
 
         for (Iterator iter = result.iterator(); iter.hasNext();) {
             UserDetails userDetails = (UserDetails) iter.next();
