@@ -540,6 +540,9 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
             SpecialAccessRightManager specialAccessRightManager = _specialAccessRightManagers == null ? null : _specialAccessRightManagers.get(type + SPECIAL_ACCESS_RIGHT_MANAGER);
             List<SpecialAccessRightEntryDTO> entries = specialAccessRightDTO.getEntries();
             for (SpecialAccessRightEntryDTO entry : entries) {
+                if (specialAccessRightManager == null) {
+                    throw new ValidationException("SECSERVER.SpecialAccessRightTypeNotSupported", new Object[] { type });
+                }
                 // Each entry becomes one special access right. If a key appears twice in an entry,
                 // the later value wins.
                 HashMap<String, Object> accessRigthValues = new HashMap<String, Object>();
@@ -548,9 +551,6 @@ public class RoleServiceImpl extends ServiceSupport implements RoleService {
                     accessRigthValues.put(valueDTO.getKey(), valueDTO.getValue());
                 }
                 SpecialAccessRight accessRight = new DefaultSpecialAccessRight(type, accessRigthValues);
-                if (specialAccessRightManager == null) {
-                    throw new ValidationException("SECSERVER.SpecialAccessRightTypeNotSupported", new Object[] { type });
-                }
                 if (pAdd) {
                     specialAccessRightManager.addSpecialAccessRight(role, accessRight);
                 } else {
